@@ -77,7 +77,6 @@ public class SetNorvitraHomeAction implements InstallAction  {
 		return false;
 	}
 
-	@Override
 	public void cancel() {
 		
 	}
@@ -87,7 +86,6 @@ public class SetNorvitraHomeAction implements InstallAction  {
 		
 	}
 
-	@Override
 	public int getPercentOfTotalInstallation() {
 		return 0;
 	}
