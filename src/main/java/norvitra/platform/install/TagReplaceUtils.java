@@ -50,10 +50,11 @@ public class TagReplaceUtils {
 			}
 		}
 		
-		// close files and copy temp to parsed file
+		// close files, copy temp to parsed file and delete temp
 		bw.close();
 		br.close();
 		copyFile(tmp,file2parse);
+		tmp.delete();
 		
 		return true;
 	}
